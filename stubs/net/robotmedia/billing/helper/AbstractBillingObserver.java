@@ -7,11 +7,9 @@ import net.robotmedia.billing.request.ResponseCode;
 
 /** Part of the billing library's stand-in (a billing service, not rebuilt here). */
 public abstract class AbstractBillingObserver {
-	protected Activity activity;
 	private boolean transactionsRestored = false;
 
 	public AbstractBillingObserver(Activity activity) {
-		this.activity = activity;
 	}
 
 	public boolean isTransactionsRestored() {
