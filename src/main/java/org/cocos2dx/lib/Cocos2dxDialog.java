@@ -28,9 +28,9 @@ public class Cocos2dxDialog {
 	 * null.
 	 */
 	public static void createDialog(final String title, final String message, final String but1, final String but2, final String but3, final int alertId) {
-		Handler newHandler = Cocos2dxActivity.getHandler();
-		if (null != newHandler) {
-			newHandler.post(new Runnable() {
+		Handler handler = Cocos2dxActivity.getHandler();
+		if (null != handler) {
+			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					Context appContext =Cocos2dxActivity.getContext();
